@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
 
 public final class MainMenu extends Screen {
 
-    private String[] menuItems;
+    private String[] menuItems = LocaleStrings.mainMenuItems;
     public static int variant;
     private int selectedIndex;
     public boolean animating;

@@ -1,0 +1,7 @@
+final class Screens {
+
+    static MainMenu menu;
+    static Game game;
+    static InfoScreen scores;
+    static InfoScreen help;
+}
