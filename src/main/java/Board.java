@@ -40,10 +40,10 @@ final class Board {
     int coins;
     private int frames;
 
-    // lays the map of Game.level afresh
+    // lays the map of Game.level afresh, in a new array that paint sees only once it is filled
     void reset() {
         String[] map = LEVELS[Game.level - 1];
-        tiles = new char[map.length][];
+        char[][] tiles = new char[map.length][];
         rockX = -1;
         for (int y = 0; y < map.length; y++) {
             tiles[y] = map[y].toCharArray();
@@ -60,6 +60,7 @@ final class Board {
                 }
             }
         }
+        this.tiles = tiles;
         coins = Utils.coinsInLevel(Game.level);
     }
 

@@ -33,7 +33,8 @@ public abstract class Screen extends Canvas {
         Display.getDisplay(TMidlet.instance).setCurrent(this);
     }
 
-    protected void keyPressed(int code) {
+    // under the screen's lock, as its handleInput reads then clears the keys
+    protected synchronized void keyPressed(int code) {
         keys[getGameAction(code)] = true;
     }
 

@@ -58,5 +58,6 @@ public final class TMidlet extends MIDlet implements CommandListener, Runnable {
     }
 
     protected void destroyApp(boolean unconditional) {
+        instance = null;
     }
 }
