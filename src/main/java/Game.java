@@ -45,7 +45,7 @@ public final class Game extends Screen implements CommandListener {
         backToMenu();
     }
 
-    public synchronized void handleInput() {
+    public void handleInput() {
         if (keys[keyFire] && state == WAITING) {
             state = PLAYING;
         } else if (keys[keyFire] && state == WON && level < Board.LEVELS.length) {

@@ -48,7 +48,7 @@ public final class MainMenu extends Screen {
 
     }
 
-    public final synchronized void handleInput() {
+    public final void handleInput() {
         if (phase == 1) {
             if (keys[keyUp] && animating == false) {
                 selectedIndex--;

@@ -33,7 +33,7 @@ public abstract class Screen extends Canvas {
         Display.getDisplay(TMidlet.instance).setCurrent(this);
     }
 
-    // under the screen's lock, as its handleInput reads then clears the keys
+    // under the screen's lock, which the game loop holds while handleInput reads then clears the keys
     protected synchronized void keyPressed(int code) {
         keys[getGameAction(code)] = true;
     }

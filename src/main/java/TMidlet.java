@@ -43,7 +43,9 @@ public final class TMidlet extends MIDlet implements CommandListener, Runnable {
         while (instance == this) {
             Screen screen = Screen.current;
             if (screen != null) {
-                screen.handleInput();
+                synchronized (screen) {
+                    screen.handleInput();
+                }
                 screen.update();
                 screen.repaint();
             }
