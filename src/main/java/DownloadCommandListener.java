@@ -7,9 +7,9 @@ import javax.microedition.midlet.MIDlet;
 final class DownloadCommandListener implements CommandListener
 {
     private final MIDlet midlet;    
-    DownloadCommandListener(MIDlet midlet3)
+    DownloadCommandListener(MIDlet midlet)
     {
-	    midlet = midlet3;
+	    this.midlet = midlet;
     }
     
     public final void commandAction(Command cmd, Displayable dis)
