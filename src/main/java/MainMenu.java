@@ -5,7 +5,6 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class MainMenu extends Screen {
 
@@ -86,8 +85,8 @@ public final class MainMenu extends Screen {
                                 
                                 try
                                  {
-					((MIDlet)TMidlet.instance).platformRequest("http://www.games.example");
-                                        ((MIDlet)TMidlet.instance).notifyDestroyed();
+					TMidlet.instance.platformRequest("http://www.games.example");
+                                        TMidlet.instance.notifyDestroyed();
 				} catch (ConnectionNotFoundException ex)
 				{
                                     ex.printStackTrace();
@@ -134,8 +133,8 @@ public final class MainMenu extends Screen {
                                 
                                 try
                                  {
-					((MIDlet)TMidlet.instance).platformRequest("http://www.games.example");
-                                        ((MIDlet)TMidlet.instance).notifyDestroyed();
+					TMidlet.instance.platformRequest("http://www.games.example");
+                                        TMidlet.instance.notifyDestroyed();
 				} catch (ConnectionNotFoundException ex)
 				{
                                     ex.printStackTrace();
