@@ -276,11 +276,11 @@ public final class MainMenu extends Screen {
         int[] v = new int[9];
         v[0] = Game.level;
         v[1] = Game.lives;
-        int loopTimes = 0;
+        int finishedPoints = 0;
         for (int i = 1; i < Game.level; i++) {
-            loopTimes += Utils.coinsInLevel(i) * 50;
+            finishedPoints += Utils.coinsInLevel(i) * 50;
         }
-        v[2] = loopTimes;
+        v[2] = finishedPoints;
         int j = 0;
         for (int i = 3; i < 8; i++) {
             v[i] = HighScores.scores[j];
