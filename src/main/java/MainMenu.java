@@ -290,8 +290,7 @@ public final class MainMenu extends Screen {
             bestLevel = Game.level;
         }
         v[8] = bestLevel;
-        byte[] p = Utils.toBytes(v);
-        Utils.saveRecord(p, "coney");
+        Utils.saveRecord(Utils.toBytes(v), "coney");
     }
 
     private static void loadProgress() {
@@ -299,8 +298,7 @@ public final class MainMenu extends Screen {
         if (p == null) {
             return;
         }
-        ByteArrayInputStream bais = new ByteArrayInputStream(p);
-        DataInputStream dis = new DataInputStream(bais);
+        DataInputStream dis = new DataInputStream(new ByteArrayInputStream(p));
         try {
             Game.level = dis.readInt();
             Game.lives = dis.readInt();
