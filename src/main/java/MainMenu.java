@@ -231,8 +231,8 @@ public final class MainMenu extends Screen {
         if (sprites.size() > 0) {
             for (int i = 0; i < sprites.size(); i++) {
                 Particle s = (Particle) sprites.elementAt(i);
-                g.drawImage(Images.particle, s.x, s.y, g.TOP | g.LEFT);
-                g.drawRegion(Images.particle, 0, 0, 16, 23, 0, s.x, s.y, g.TOP | g.LEFT);
+                g.drawImage(Images.particle, s.x, s.y, Graphics.TOP | Graphics.LEFT);
+                g.drawRegion(Images.particle, 0, 0, 16, 23, 0, s.x, s.y, Graphics.TOP | Graphics.LEFT);
             }
         }
         if (!Game.backdropHidden) {
@@ -244,9 +244,9 @@ public final class MainMenu extends Screen {
         if (animating) {
             for (int i = 0; i < menuItems.length; i++) {
                 if (i % 2 == 0) {
-                    Fonts.menu.drawString(g, menuItems[i], scrollLeft, screenHeight / 3 + i * Fonts.menu.getHeight(), g.VCENTER);
+                    Fonts.menu.drawString(g, menuItems[i], scrollLeft, screenHeight / 3 + i * Fonts.menu.getHeight(), Graphics.VCENTER);
                 } else {
-                    Fonts.menu.drawString(g, menuItems[i], scrollRight, screenHeight / 3 + i * Fonts.menu.getHeight(), g.VCENTER);
+                    Fonts.menu.drawString(g, menuItems[i], scrollRight, screenHeight / 3 + i * Fonts.menu.getHeight(), Graphics.VCENTER);
                 }
 
             }
@@ -257,7 +257,7 @@ public final class MainMenu extends Screen {
                     g.drawImage(Images.cursor, centerX, screenHeight / 3 + i * Fonts.menu.getHeight() + 12, Graphics.VCENTER | Graphics.HCENTER);
                 }
 
-                Fonts.menu.drawString(g, menuItems[i], centerX, screenHeight / 3 + i * Fonts.menu.getHeight(), g.VCENTER);
+                Fonts.menu.drawString(g, menuItems[i], centerX, screenHeight / 3 + i * Fonts.menu.getHeight(), Graphics.VCENTER);
 
             }
         }
@@ -265,7 +265,7 @@ public final class MainMenu extends Screen {
       
 
         if (Backdrop.x == centerX || phase == 1) {
-            g.drawImage(LocaleStrings.logo, centerX, titleY, g.VCENTER | g.HCENTER);
+            g.drawImage(LocaleStrings.logo, centerX, titleY, Graphics.VCENTER | Graphics.HCENTER);
         }
 
         
