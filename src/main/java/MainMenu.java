@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class MainMenu extends Screen {
 
@@ -232,7 +233,7 @@ public final class MainMenu extends Screen {
             for (int i = 0; i < sprites.size(); i++) {
                 Particle s = (Particle) sprites.elementAt(i);
                 g.drawImage(Images.particle, s.x, s.y, Graphics.TOP | Graphics.LEFT);
-                g.drawRegion(Images.particle, 0, 0, 16, 23, 0, s.x, s.y, Graphics.TOP | Graphics.LEFT);
+                g.drawRegion(Images.particle, 0, 0, 16, 23, Sprite.TRANS_NONE, s.x, s.y, Graphics.TOP | Graphics.LEFT);
             }
         }
         if (!Game.backdropHidden) {
